@@ -14,13 +14,24 @@ import org.springframework.beans.factory.annotation.Autowired
 import org.springframework.boot.test.context.SpringBootTest
 import org.springframework.boot.test.system.CapturedOutput
 import org.springframework.boot.test.system.OutputCaptureExtension
+import org.springframework.context.annotation.Import
+import org.springframework.context.event.ContextRefreshedEvent
+import org.springframework.context.event.EventListener
 import org.springframework.data.mongodb.core.MongoTemplate
 
 import static org.junit.jupiter.api.Assertions.*
 
 @ExtendWith(OutputCaptureExtension)
 @SpringBootTest(properties = ["cybertrans.logging.error=mongo|async", "logging.level.logWriteConsumer=debug"])
+@Import(AsyncStorageTest.RefreshListener)
 class AsyncStorageTest {
+    static class RefreshListener {
+        static List<ContextRefreshedEvent> received = []
+
+        @EventListener
+        void refreshed(ContextRefreshedEvent event) { received << event }
+    }
+
     @Autowired
     LoggingService loggingService
     @Autowired
@@ -51,5 +62,10 @@ class AsyncStorageTest {
         waitFor([message: "async-old"])
         assertFalse(loggingService.clean(new ErrorLog(), new Date(1000)).hasError())
         waitFor([message: "async-old"], false)
+    }
+
+    @Test
+    void contextEventsReachWrappedListenersWithDebugOff() {
+        assertFalse(RefreshListener.received.isEmpty())
     }
 }

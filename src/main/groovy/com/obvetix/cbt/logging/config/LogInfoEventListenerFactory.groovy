@@ -55,7 +55,9 @@ class LogInfoEventListenerFactory implements EventListenerFactory {
                 Object[] arguments = super.resolveArguments(event)
                 // Spring calls this from within super.onApplicationEvent, so methodParamTypes is
                 // already set when the prefix is built.
-                LoggerFactory.getLogger(beanName).debug("${methodParamTypes}:${ObjectMapperFactory.JSON.writeValueAsString(arguments)}")
+                if (LoggerFactory.getLogger(beanName).isDebugEnabled()) {
+                    LoggerFactory.getLogger(beanName).debug("${methodParamTypes}:${ObjectMapperFactory.JSON.writeValueAsString(arguments)}")
+                }
                 return arguments
             }
         }

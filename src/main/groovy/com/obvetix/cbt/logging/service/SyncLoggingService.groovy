@@ -6,7 +6,6 @@
 package com.obvetix.cbt.logging.service
 
 import com.obvetix.cbt.general.ResponseMessage
-import com.obvetix.cbt.general.ResponseMessageFactory
 import com.obvetix.cbt.logging.api.domain.BaseLog
 import org.springframework.beans.factory.annotation.Autowired
 import org.springframework.stereotype.Service
@@ -22,10 +21,8 @@ class SyncLoggingService {
     ResponseMessage log(BaseLog log) {
 
         ILoggingWriter writer = finder.syncLoggingWriter(log)
-        writer.log(log)
-        // Success is reported once writer.log returns; an exception from the writer propagates
-        // instead.
-        return ResponseMessageFactory.success()
+        // An exception from the writer propagates instead of a response.
+        return writer.log(log)
 
     }
 
