@@ -20,8 +20,9 @@ class LoggingExample {
             print("log", first)
             print("log", LoggingUtils.log(new ErrorLog(message: "second", throwable: new IllegalStateException("why"))))
             print("log", LoggingUtils.log(new ErrorLog(message: "old", created: new Date(0))))
-            if (first.data) // with |async the reply carries no id yet
+            if (first.data) { // with |async the reply carries no id yet
                 print("updateLog", loggingService.updateLog("error", "error_log", first.data, [message: "first, updated"]))
+            }
             print("clean", loggingService.clean(new ErrorLog(), new Date(System.currentTimeMillis() - 24 * 60 * 60 * 1000L)))
             sleep(1000) // with |async the consumers store after the calls return
         }
