@@ -19,17 +19,17 @@ public class ReactorUtil
     @Autowired ApplicationEventPublisher publisher
 
     // static copy of the injected publisher so that publish() can be called statically
-    static ApplicationEventPublisher p
+    static ApplicationEventPublisher staticPublisher
     @PostConstruct
     public void initIt() 
     {
-          p = publisher
+          staticPublisher = publisher
     }
 
     public static void publish(Object event)
     {
-        // The container must have run initIt first; until then p is null and this call throws
-        // NullPointerException.
-        p.publishEvent(event)
+        // The container must have run initIt first; until then staticPublisher is null and this call
+        // throws NullPointerException.
+        staticPublisher.publishEvent(event)
     }
 }

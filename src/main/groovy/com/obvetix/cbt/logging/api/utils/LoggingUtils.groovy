@@ -20,15 +20,15 @@ class LoggingUtils {
     private LoggingService loggingService
 
     // Holds the injected service so the static helper can reach it
-    private static LoggingService staticLogger
+    private static LoggingService staticLoggingService
 
     @PostConstruct
     void init() {
-        staticLogger = loggingService
+        staticLoggingService = loggingService
     }
 
     static ResponseMessage log(BaseLog baseLog) {
-        // Needs init to have run first; before that staticLogger is null and this call fails.
-        return staticLogger.log(baseLog)
+        // Needs init to have run first; before that staticLoggingService is null and this call fails.
+        return staticLoggingService.log(baseLog)
     }
 }
