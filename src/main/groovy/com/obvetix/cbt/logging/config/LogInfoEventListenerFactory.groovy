@@ -32,22 +32,22 @@ class LogInfoEventListenerFactory implements EventListenerFactory {
     ApplicationListener<?> createApplicationListener(String beanName, Class<?> type, Method method) {
         return new ApplicationListenerMethodAdapter(beanName, type, method) {
             String methodParamTypes
-            String infos
+            String label
 
             @Override
             void onApplicationEvent(ApplicationEvent event) {
                 if (!methodParamTypes) {
                     // For example, handle(String,int) on bean "svc" yields the label
                     // "svc:handle(java.lang.String,int)".
-                    methodParamTypes = "${method.genericParameterTypes.collect { it.typeName }.join(',')}"
+                    methodParamTypes = method.genericParameterTypes.collect { it.typeName }.join(',')
                 }
-                if (!infos) {
-                    infos = "${beanName}:${method.name}(${methodParamTypes})"
+                if (!label) {
+                    label = "${beanName}:${method.name}(${methodParamTypes})"
                 }
-                LoggerFactory.getLogger(beanName).info("Spring Application Event received: @${infos}")
+                LoggerFactory.getLogger(beanName).info("Spring Application Event received: @${label}")
                 // If the listener throws, the "processed" line is skipped.
                 super.onApplicationEvent(event)
-                LoggerFactory.getLogger(beanName).info("Spring Application Event processed: @${infos}")
+                LoggerFactory.getLogger(beanName).info("Spring Application Event processed: @${label}")
             }
 
             @Override
