@@ -33,11 +33,11 @@ class BaseLogsRegistrar implements ImportBeanDefinitionRegistrar, EnvironmentAwa
         scanner.addIncludeFilter(new AssignableTypeFilter(BaseLog.class))
 
         // scan from the first two package levels of this class
-        Set<BeanDefinition> res = scanner.findCandidateComponents(this.class.name.split('\\.').take(2).join('.'))
+        Set<BeanDefinition> candidates = scanner.findCandidateComponents(this.class.name.split('\\.').take(2).join('.'))
         // For this class's package the scanned base is "com.obvetix", so loggers anywhere under it
         // are found.
-        res.forEach { BeanDefinition db ->
-            String className = db.getBeanClassName()
+        candidates.forEach { BeanDefinition candidate ->
+            String className = candidate.getBeanClassName()
             // A concrete BaseLog matches its own filter, so it is skipped here and only subclasses
             // go into the pool.
             if (className != BaseLog.canonicalName) {
@@ -48,8 +48,7 @@ class BaseLogsRegistrar implements ImportBeanDefinitionRegistrar, EnvironmentAwa
 
     private ClassPathScanningCandidateComponentProvider getScanner() {
         // Passing false skips the @Component-based default filters.
-        ClassPathScanningCandidateComponentProvider scanner = new ClassPathScanningCandidateComponentProvider(false, environment)
-        return scanner
+        return new ClassPathScanningCandidateComponentProvider(false, environment)
     }
 
     @Override
