@@ -57,10 +57,10 @@ class LoggingWriterFinder {
 
     protected ILoggingWriter syncLoggingWriter(String loggerType) {
         try {
-            String writeType = loggingProperties.get(loggerType)
+            String writerType = loggingProperties.get(loggerType)
             // For example, "mongo|async" yields the Mongo writer here, while loggingWriter would
             // give the async one.
-            return this.loggingWriter(LoggingStorageType.valueOf(writeType.split('\\|')[0]))
+            return this.loggingWriter(LoggingStorageType.valueOf(writerType.split('\\|')[0]))
         } catch (Exception ignored) {
         }
         return logbackWriter

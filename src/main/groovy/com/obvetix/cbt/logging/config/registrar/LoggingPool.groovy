@@ -26,7 +26,7 @@ class LoggingPool {
         try {
             // The class needs a no-argument constructor, and any failure is printed and the class
             // is skipped.
-            BaseLog baseLog = Class.forName(className).newInstance() as BaseLog
+            BaseLog baseLog = Class.forName(className).newInstance()
             // The instance is cached even when it reports no logger type.
             classKeeper.put(className, baseLog)
             String loggerType = baseLog.loggerType()
